@@ -1,0 +1,6 @@
+package synetor.app.visitor;
+
+public enum ScreenshotType {
+    FULL,
+    CUSTOM
+}

@@ -1,0 +1,6 @@
+package synetor.app.visitor.controller.main;
+
+import androidx.core.content.FileProvider;
+
+public class GenericFileProvider extends FileProvider {
+}
