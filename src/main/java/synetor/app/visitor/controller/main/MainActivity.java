@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity {
         if(i == 1) {
             navController.navigate(R.id.nav_rate_off);
         }
+        check_permission();
     }
     private void check_permission(){
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -27,6 +27,7 @@ import java.util.Calendar;
 import synetor.app.visitor.R;
 import synetor.app.visitor.ScreenshotType;
 import synetor.app.visitor.SettingsActivity;
+import synetor.app.visitor.controller.main.GenericFileProvider;
 import synetor.app.visitor.controller.rate.ScreenshotUtils;
 import synetor.app.visitor.controller.ui.send.SendViewModel;
 import synetor.app.visitor.model.Answer;
@@ -176,13 +177,14 @@ public class Rate_off_Fragment extends Fragment {
     }
 
     private void shareScreenshot(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = GenericFileProvider.getUriForFile(root2.getContext(), "synetor.app.visitor.provider", file);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
         intent.putExtra(android.content.Intent.EXTRA_TEXT, "المؤشر الديني - حقيبة الزائر");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         root2.getContext().startActivity(Intent.createChooser(intent, "حقيبة الزائر"));
     }
 
