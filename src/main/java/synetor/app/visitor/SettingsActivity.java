@@ -21,6 +21,11 @@ public class SettingsActivity extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.preferences, rootKey);
+            // the readers parse these as whole numbers: keep anything else out
+            for (String key : new String[]{"time1", "time2", "reply"}) {
+                findPreference(key).setOnPreferenceChangeListener(
+                        (preference, value) -> value.toString().matches("\\d+"));
+            }
         }
     }
 }

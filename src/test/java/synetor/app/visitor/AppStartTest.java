@@ -1,6 +1,8 @@
 package synetor.app.visitor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.navigation.NavigationView;
@@ -59,7 +62,10 @@ public class AppStartTest {
     }
 
     @Test
-    public void storagePermissionAndItsAnswersShowToasts() {
+    public void storagePermissionIsAskedForAndItsAnswersShowToasts() {
+        MainActivity asking = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                shadowOf(asking).getLastRequestedPermission().requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("لديك الصلاحية", ShadowToast.getTextOfLatestToast());
@@ -68,6 +74,18 @@ public class AppStartTest {
         assertEquals("حصلت على الصلاحية", ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(1, permission, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("لم تحصل على الصلاحية", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromAScreenReturnsToTheMainPageAndASecondBackCloses() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        nav.navigate(R.id.nav_home);
+        activity.onBackPressed();
+        assertEquals(R.id.nav_main, nav.getCurrentDestination().getId());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -77,6 +77,8 @@ public class QuestionTest {
 
     @Test
     public void tenthAnswerAddsALevelAndOpensTheScoreScreen() {
+        Intent score = new Intent(app, MainActivity.class).putExtra("pass", 1);
+        assertEquals("0.0 % ", text(Robolectric.buildActivity(MainActivity.class, score).setup().get(), R.id.txt_ave));
         for (int i = 0; i < 9; i++) answers.add_answer(new Answer(5, "2026-01-01 10:00:00"));
         QuestionActivity screen = open(1, 1);
         screen.findViewById(R.id.yes).performClick();

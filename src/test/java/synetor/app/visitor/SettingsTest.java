@@ -37,11 +37,13 @@ public class SettingsTest {
         for (String[] setting : defaults) {
             assertEquals(setting[1], ((EditTextPreference) screen.findPreference(setting[0])).getText());
             assertEquals(setting[1], prefs.getString(setting[0], null));
+            assertFalse(screen.findPreference(setting[0]).callChangeListener(""));
         }
         assertTrue(prefs.getBoolean("Noti", false));
 
         screen.getListView().getChildAt(0).performClick();
         assertFalse(prefs.getBoolean("Noti", true));
+        assertTrue(screen.findPreference("reply").callChangeListener("30"));
         ((EditTextPreference) screen.findPreference("reply")).setText("30");
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(30 * 60 * 1000, shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getIntervalMs());

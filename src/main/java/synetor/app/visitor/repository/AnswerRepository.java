@@ -43,6 +43,7 @@ public class AnswerRepository {
         databaseAdapter.open();
         Table table = databaseAdapter.select(sql);
         databaseAdapter.close();
+        if (table.ROWS == 0) return 0; // no answers yet
         double answer_ave = (double) 0;
         for (int i = 0; i < table.ROWS; i++) {
             Integer degree = Integer.valueOf((String) table.get(i, "degree"));

@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }).create().show();
         }else {
-            Toast.makeText(this, "  ", Toast.LENGTH_LONG).show();
+            ask();
         }
     }
     private void ask () {
@@ -151,7 +151,6 @@ public class MainActivity extends AppCompatActivity {
                 doubleBackToExitPressedOnce=false;
             }
         }, 4000);
-        super.onBackPressed();
     }
 
     @Override
