@@ -46,7 +46,6 @@ public class QuestionActivity extends AppCompatActivity {
         __refrenece();
         __animation();
         QuestionRepository questionRepository = new QuestionRepository(this);
-        question = new Question();
         question = questionRepository.findQuestion(id);
         title.setText(question.getTitle());
         description.setText(question.getDesciption());

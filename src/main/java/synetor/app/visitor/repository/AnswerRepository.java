@@ -44,11 +44,11 @@ public class AnswerRepository {
         Table table = databaseAdapter.select(sql);
         databaseAdapter.close();
         if (table.ROWS == 0) return 0; // no answers yet
-        double answer_ave = (double) 0;
+        double answer_ave = 0;
         for (int i = 0; i < table.ROWS; i++) {
-            Integer degree = Integer.valueOf((String) table.get(i, "degree"));
+            Integer degree = Integer.valueOf(table.get(i, "degree"));
             answer_ave += degree;
         }
-        return (answer_ave / new Double(table.ROWS)) * 10.0;
+        return (answer_ave / table.ROWS) * 10.0;
     }
 }

@@ -40,8 +40,8 @@ public class LevelRepository {
         databaseAdapter.open();
         Table table  = databaseAdapter.select(sql);
         databaseAdapter.close();
-        level.setAverage((String) table.get(0,"average"));
-        level.setTitle((String) table.get(0,"title"));
+        level.setAverage(table.get(0,"average"));
+        level.setTitle(table.get(0,"title"));
         return  level;
     }
 }

@@ -26,7 +26,7 @@ public class QuestionRepository {
 
     //تعطيك سؤال جديد عشوائي
     public Question getRanadomQuestion() {
-        Question question = new Question();
+        Question question;
         List<Question> list = new ArrayList<>();
         list.add(oneRanadomQuestion());
         list.add(oneRanadomQuestion());
@@ -64,8 +64,7 @@ public class QuestionRepository {
             array_list.add(Integer.valueOf(table.get(i, "id")));
         }
         Integer counter = getRandomElement(array_list);
-        QuestionRepository questionRepository = new QuestionRepository(context);
-        question = questionRepository.findQuestion(counter);
+        question = findQuestion(counter);
         return question;
     }
     //تعطيك عنصرا رانادم
@@ -102,11 +101,11 @@ public class QuestionRepository {
         databaseAdapter.open();
         Table table = databaseAdapter.select(sql);
         databaseAdapter.close();
-        question.setDesciption((String) table.get(0, "description"));
-        question.setTitle((String) table.get(0, "title"));
-        question.setType(Integer.valueOf((String) table.get(0, "type")));
-        question.setLast_use((String) table.get(0,"last_use"));
-        question.setId(Integer.valueOf((String) table.get(0, "id")));
+        question.setDesciption(table.get(0, "description"));
+        question.setTitle(table.get(0, "title"));
+        question.setType(Integer.valueOf(table.get(0, "type")));
+        question.setLast_use(table.get(0,"last_use"));
+        question.setId(Integer.valueOf(table.get(0, "id")));
         return question;
     }
 

@@ -68,12 +68,11 @@ public class Notification_Reciever extends BroadcastReceiver {
         String time2_string;
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         date_string = df.format(calendar.getTime());
-        df = new SimpleDateFormat("HH:mm");
         SharedPreferences getPrefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
         time1_string = getPrefs.getString("time1", "8");
         time2_string = getPrefs.getString("time2", "20");
-        Boolean noti = (getPrefs.getBoolean("Noti",true));
+        boolean noti = getPrefs.getBoolean("Noti",true);
         if (!noti) return true;
         try {
             Date time00 =df.parse(time2_string+":00");

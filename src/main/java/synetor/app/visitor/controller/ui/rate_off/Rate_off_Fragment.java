@@ -112,7 +112,7 @@ public class Rate_off_Fragment extends Fragment {
 
         txt_number_of_question.setText(db.answer_count() + " سؤال ");
 
-        txt_level_number.setText(String.valueOf(String.valueOf(new LevelRepository(root2.getContext()).getAllLevel())));
+        txt_level_number.setText(String.valueOf(new LevelRepository(root2.getContext()).getAllLevel()));
 
         double ave = db.answers_ave();
         txt_ave.setText(String.format("%.1f", ave) + " % ");

@@ -66,9 +66,6 @@ public class SendFragment extends Fragment {
           my_webview.setWebViewClient(new myWebViewClient());
           my_webview.loadUrl("https://www.guide-portal.example/reception#/");
 
-          my_webview.setWebViewClient(new myWebViewClient());
-          my_webview.loadUrl("https://www.guide-portal.example/reception#/");
-
     }
 
 
