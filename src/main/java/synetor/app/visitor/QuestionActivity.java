@@ -130,10 +130,10 @@ public class QuestionActivity extends AppCompatActivity {
         if(answerRepository.answer_count()%10 == 0) {
             LevelRepository levelRepository = new LevelRepository(this);
             double average = answerRepository.answers_ave();
-            Level list_item = new Level();
-            list_item.setTitle("بارك الله فيك");
-            list_item.setAverage(String.valueOf(average));
-            levelRepository.add_new_level(list_item);
+            Level level = new Level();
+            level.setTitle("بارك الله فيك");
+            level.setAverage(String.valueOf(average));
+            levelRepository.add_new_level(level);
             Intent i = new Intent(this, MainActivity.class);
             i.putExtra("pass", 1);
             startActivity(i);

@@ -63,8 +63,8 @@ public class QuestionRepository {
         for (int i = 0; i < table.ROWS; i++) {
             array_list.add(Integer.valueOf(table.get(i, "id")));
         }
-        Integer counter = getRandomElement(array_list);
-        question = findQuestion(counter);
+        Integer id = getRandomElement(array_list);
+        question = findQuestion(id);
         return question;
     }
     //تعطيك عنصرا رانادم

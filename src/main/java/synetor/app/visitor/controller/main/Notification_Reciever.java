@@ -75,10 +75,10 @@ public class Notification_Reciever extends BroadcastReceiver {
         boolean noti = getPrefs.getBoolean("Noti",true);
         if (!noti) return true;
         try {
-            Date time00 =df.parse(time2_string+":00");
-            Date time11 =df.parse(time1_string+":00");
+            Date endTime =df.parse(time2_string+":00");
+            Date startTime =df.parse(time1_string+":00");
             Date currentTime = df.parse(date_string);
-            return !(currentTime.before(time00) && currentTime.after(time11));
+            return !(currentTime.before(endTime) && currentTime.after(startTime));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -51,8 +51,8 @@ public class Rate_off_Fragment extends Fragment {
         View root1 = inflater.inflate(R.layout.fragment_rate_off, container, false);
         root2 = root1;
 
-        LinearLayout li12 = (LinearLayout) root1.findViewById(R.id.li_setting);
-        li12.setOnClickListener(new View.OnClickListener() {
+        LinearLayout li_setting = (LinearLayout) root1.findViewById(R.id.li_setting);
+        li_setting.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -65,8 +65,8 @@ public class Rate_off_Fragment extends Fragment {
         reFreshValues();
 
         /*   Go to Settings Page */
-        TextView txt12 = (TextView) root1.findViewById(R.id.txt_setting);
-        txt12.setOnClickListener(new View.OnClickListener() {
+        TextView txt_setting = (TextView) root1.findViewById(R.id.txt_setting);
+        txt_setting.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -108,13 +108,13 @@ public class Rate_off_Fragment extends Fragment {
         TextView txt_number_of_question = (TextView) root2.findViewById(R.id.txt_number_of_question);
         TextView txt_ave = (TextView) root2.findViewById(R.id.txt_ave);
         ProgressBar pBar = (ProgressBar) root2.findViewById(R.id.pBar);
-        AnswerRepository db = new AnswerRepository(root2.getContext());
+        AnswerRepository answerRepository = new AnswerRepository(root2.getContext());
 
-        txt_number_of_question.setText(db.answer_count() + " سؤال ");
+        txt_number_of_question.setText(answerRepository.answer_count() + " سؤال ");
 
         txt_level_number.setText(String.valueOf(new LevelRepository(root2.getContext()).getAllLevel()));
 
-        double ave = db.answers_ave();
+        double ave = answerRepository.answers_ave();
         txt_ave.setText(String.format("%.1f", ave) + " % ");
         pBar.setProgress((int) Math.round(ave));
 
